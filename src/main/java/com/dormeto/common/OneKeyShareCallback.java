@@ -1,0 +1,46 @@
+package com.dormeto.common;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Turns ShareSDK outcomes into the codes native code receives.
+ */
+public class OneKeyShareCallback implements PlatformActionListener {
+	public static final int SHARE_RESULT_SUCCESS = 0;
+	public static final int SHARE_RESULT_FAIL = 1;
+	public static final int SHARE_RESULT_CANCEL = 2;
+	public static final int SHARE_RESULT_NEED_APP = 3;
+	
+	public void onCancel(Platform arg0, int arg1) {
+		shareResult(SHARE_RESULT_CANCEL);
+	}
+
+	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+		shareResult(SHARE_RESULT_SUCCESS);
+	}
+
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+		// A platform for which isValid() returns false is reported as NEED_APP, not FAIL.
+		if (arg0.isValid()) {
+			shareResult(SHARE_RESULT_FAIL);
+		} else {
+			shareResult(SHARE_RESULT_NEED_APP);
+		}
+	}
+	
+	/**
+	 * Safe to call from any thread; the native call is posted to the GL thread.
+	 */
+	public static void shareResult(final int result) {
+		AppPlatform.s_context.runOnGLThread(new Runnable() {
+			public void run() {
+				nativeShareResult(result);
+			}
+		});
+	}
+	
+    private static native void nativeShareResult(int result);
+}
