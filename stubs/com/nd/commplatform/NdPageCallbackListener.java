@@ -4,10 +4,8 @@ package com.nd.commplatform;
 import android.content.Context;
 
 public abstract class NdPageCallbackListener {
-	protected final Context context;
-
+	/** The page's context; the stand-in shows no page, so it keeps none. */
 	public NdPageCallbackListener(Context context) {
-		this.context = context;
 	}
 
 	public abstract void onComplete();
