@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -50,8 +51,8 @@ public class AppActivity extends Cocos2dxActivity {
 		static String JEWEL10 = "111241-20140110-140718501-51";
 		
 		private static String CHECKPID = JEWEL2;
-		static Map<String, String> buyserial = new HashMap<String, String>();
-		static Map<String, String> buypid = new HashMap<String, String>();
+		static Map<String, String> buyserial = new ConcurrentHashMap<String, String>();
+		static Map<String, String> buypid = new ConcurrentHashMap<String, String>();
 		
 		private static NdToolBar toolBar;
 		private static AppActivity s_appActivity = null;
@@ -390,14 +391,14 @@ public class AppActivity extends Cocos2dxActivity {
 								if (flag == true) {
 									Log.d("====","漏单处理===漏单处理购买成功");
 
-									final String pid = buypid.get(productkey);
+									final String pid = buypid.remove(productkey);
 									
+									if (pid != null)
 										AppPlatform.s_context.runOnGLThread(new Runnable() {
 											
 											@Override
 											public void run() {
 												nativePaymentResult(pid, 0);
-											buypid.remove(productkey);
 											buyserial.remove(serial);
 										}});
 									

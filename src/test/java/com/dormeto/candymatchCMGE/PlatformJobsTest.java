@@ -128,6 +128,7 @@ public class PlatformJobsTest {
 		NdCommplatform.loginStatus = NdLoginStatus.NotLogin;
 
 		AppActivity.login();
+		AppActivity.ProductsListmanager();
 		assertEquals("nativePaymentResult " + AppActivity.JEWEL4 + " 0\n", logOf("cocos2dcpp"));
 		assertTrue(AppActivity.buyserial.isEmpty());
 		assertTrue(AppActivity.buypid.isEmpty());
