@@ -23,7 +23,6 @@ import com.nd.commplatform.gc.widget.NdToolBar;
 import com.dormeto.common.AppPlatform;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -211,11 +210,11 @@ public class AppActivity extends Cocos2dxActivity {
 				String tip = "";
 				switch (code) {
 				case 0:
-					if (NdCommplatform.getInstance().ndGetLoginStatus() == com.nd.commplatform.entry.NdLoginStatus.AccountLogin) {
+					if (NdCommplatform.getInstance().ndGetLoginStatus() == NdLoginStatus.AccountLogin) {
 						ProductsListmanager();
 						tip = "账号登录成功";
 					} 
-					else if (NdCommplatform.getInstance().ndGetLoginStatus() == com.nd.commplatform.entry.NdLoginStatus.GuestLogin) {
+					else if (NdCommplatform.getInstance().ndGetLoginStatus() == NdLoginStatus.GuestLogin) {
 						tip = "游客登录成功";
 					}
 					break;
@@ -352,19 +351,17 @@ public class AppActivity extends Cocos2dxActivity {
 			
 			@Override
 			public void run() {
-				SharedPreferences getproductidlist1 = AppPlatform.s_context.getSharedPreferences("shareproductid", Context.MODE_PRIVATE); 
-				if (getproductidlist1 != null) {
-					Map<String, String> getproductidlist = new HashMap<String, String>();
-					
-					getproductidlist = ( Map<String, String>) getproductidlist1.getAll();
+				SharedPreferences prefs = AppPlatform.s_context.getSharedPreferences("shareproductid", Context.MODE_PRIVATE); 
+				if (prefs != null) {
+					Map<String, String> productIds = (Map<String, String>) prefs.getAll();
 
-					if( getproductidlist != null){
-					Iterator it1 = getproductidlist.keySet().iterator();  
-					while (it1.hasNext()) {
-					    String pidkey = (String)it1.next();  
+					if( productIds != null){
+					Iterator<String> keys = productIds.keySet().iterator();  
+					while (keys.hasNext()) {
+					    String pidkey = keys.next();  
 					    
 					    //通知cocos2dx：购买成功
-					    nativePaymentResult((String) getproductidlist.get(pidkey), 0);
+					    nativePaymentResult(productIds.get(pidkey), 0);
 					  }
 					}
 		
