@@ -26,7 +26,7 @@ public class AppPlatform {
      * 12.345. Changes to the wall clock do not affect it.
      */
     public static double getElapsedRealtime() {
-    	return (double)(SystemClock.elapsedRealtime() / 1000.0);
+    	return SystemClock.elapsedRealtime() / 1000.0;
     }
     
     /**
@@ -68,9 +68,8 @@ public class AppPlatform {
 	 * still pending.
 	 */
 	public static void fireNotification(final int delay, final String title, final String message) {
-		int tmpdelay = delay;
 		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.SECOND, tmpdelay);
+		cal.add(Calendar.SECOND, delay);
 		
 		NotificationReceiver.alarmTitle = title;
 		NotificationReceiver.alarmMessage = message;
