@@ -14,17 +14,17 @@ public class OneKeyShareCallback implements PlatformActionListener {
 	public static final int SHARE_RESULT_CANCEL = 2;
 	public static final int SHARE_RESULT_NEED_APP = 3;
 	
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		shareResult(SHARE_RESULT_CANCEL);
 	}
 
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		shareResult(SHARE_RESULT_SUCCESS);
 	}
 
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		// A platform for which isValid() returns false is reported as NEED_APP, not FAIL.
-		if (arg0.isValid()) {
+		if (platform.isValid()) {
 			shareResult(SHARE_RESULT_FAIL);
 		} else {
 			shareResult(SHARE_RESULT_NEED_APP);
