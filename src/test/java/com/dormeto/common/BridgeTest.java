@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * The bridge jobs that the native game calls: clocks, device, network, notifications, payment, back key.
+ * The bridge calls that the native game makes: clocks, device, network, notifications, payment, back key.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeJobsTest {
+public class BridgeTest {
 
 	@Test
 	public void clocksAndDevice() throws Exception {

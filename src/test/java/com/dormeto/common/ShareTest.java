@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The sharing jobs, called as the native game, ShareSDK and WeChat call them.
+ * The sharing calls, made as the native game, ShareSDK and WeChat make them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareTest {
 
 	private static void installWechat(Activity activity) {
 		PackageInfo wechat = new PackageInfo();

@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The 91 platform jobs of AppActivity, called as the native game calls them.
+ * The 91 platform calls of AppActivity, called as the native game calls them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class PlatformTest {
 
 	@Test
 	public void toolbarShowsHidesAndIsRecycled() throws Exception {
